@@ -1,0 +1,25 @@
+package com.solletor.client_decrypt.util;
+
+/**
+ * These values are sent verbatim as the type parameter, so they must match what the service
+ * expects.
+ */
+public class Constant {
+
+    // 加密解密中 PIN 字符串
+    public static final String PIN = "PIN";
+
+    // 加密解密中 WORK 字符串
+    public static final String WORK = "WORK";
+
+    // 签名中 MAC 字符串
+    public static final String MAC = "MAC";
+
+    // http链接超时时间
+    public static final int TIME_OUT = 10 * 1000;
+
+    /**
+     * The type that only getWorkingKey sends.
+     */
+    public static final String GET_MACKEY = "get_mackey";
+}
