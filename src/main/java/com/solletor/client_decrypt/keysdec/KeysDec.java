@@ -63,13 +63,11 @@ public class KeysDec {
 		sbf.append("appId=" + appId + "&");
 		sbf.append("version=" + version + "&");
 		sbf.append("type=" + Constant.GET_MACKEY);
-		String macKey = null;
 		try {
-			macKey = HttpUtil.getKeys(url, sbf.toString());
+			return HttpUtil.getKeys(url, sbf.toString());
 		} catch (Exception e) {
 			throw new Exception(e.getMessage());
 		}
-		return macKey;
 	}
 
 	/**
@@ -88,7 +86,6 @@ public class KeysDec {
 	 */
 	private static String decryptKey(String appId, String content, String key,
 			String url, String type) throws Exception {
-		String result = null;
 		// Only appId is checked. A null key is still appended, as the text "null".
 		if (appId == null) {
 			throw new Exception("应用Id不能为空.");
@@ -108,7 +105,6 @@ public class KeysDec {
 				new String(password));
 		// Both byte-to-String conversions use the platform default charset, so both ends need to
 		// share it.
-		result = new String(buf);
-		return result;
+		return new String(buf);
 	}
 }
